@@ -1,0 +1,9 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public final class Bukkit {
+    private static final Server SERVER = new Server();
+
+    public static Server getServer() { return SERVER; }
+    public static void broadcastMessage(String message) { System.out.println(message); }
+}

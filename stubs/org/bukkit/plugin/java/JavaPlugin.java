@@ -1,0 +1,13 @@
+// Bukkit stand-in.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+
+public abstract class JavaPlugin {
+    public Server getServer() { return Bukkit.getServer(); }
+    public abstract void onEnable();
+    public abstract boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
