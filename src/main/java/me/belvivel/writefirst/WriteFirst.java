@@ -17,7 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class WriteFirst extends JavaPlugin implements Listener {
 
     int random = 0;
-    boolean IsStarter = false;
+    boolean roundOpen = false;
 
     public void onEnable() {
 
@@ -37,7 +37,7 @@ public class WriteFirst extends JavaPlugin implements Listener {
         if (e.getMessage().equalsIgnoreCase(random + "")) {
 
             // Outside a round, a matching message returns early and reaches chat uncancelled.
-            if (!IsStarter) {
+            if (!roundOpen) {
                 return;
             }
 
@@ -53,7 +53,7 @@ public class WriteFirst extends JavaPlugin implements Listener {
             e.setCancelled(true);
 
             // Closing the round here means only the first matching message wins the diamond.
-            IsStarter = false;  
+            roundOpen = false;  
         }       
     }
 
@@ -89,7 +89,7 @@ public class WriteFirst extends JavaPlugin implements Listener {
                     Bukkit.broadcastMessage(ChatColor.RED + "------------------------------------------");
 
                     // Guesses count only after the number has been broadcast.
-                    IsStarter = true;
+                    roundOpen = true;
                 }
             }, 200L);
 
