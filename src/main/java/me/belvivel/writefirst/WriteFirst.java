@@ -29,7 +29,7 @@ public class WriteFirst extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void WriteFirst(PlayerChatEvent e) {
+    public void onPlayerChat(PlayerChatEvent e) {
 
         // The reply must equal the number's plain decimal text, e.g. 4821 matches only "4821".
         // Before any round the number is 0, so "0" passes this check and is stopped by the flag
