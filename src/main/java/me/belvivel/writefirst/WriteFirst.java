@@ -66,8 +66,6 @@ public class WriteFirst extends JavaPlugin implements Listener {
             return true;
         }
 
-        Player p = (Player) sender;
-
         // Each use schedules its own delayed round, and a later round replaces the earlier number.
         if (label.equalsIgnoreCase("startwritefirst")) {
 
