@@ -41,9 +41,7 @@ public class WriteFirst extends JavaPlugin implements Listener {
                 return;
             }
 
-            ItemStack is = new ItemStack(Material.DIAMOND);
-
-            e.getPlayer().getInventory().addItem(is);
+            e.getPlayer().getInventory().addItem(new ItemStack(Material.DIAMOND));
 
             Bukkit.broadcastMessage(ChatColor.RED + "------------------------------------------");
             Bukkit.broadcastMessage(ChatColor.YELLOW + "[WriteFirst] The Winner Is " + ChatColor.RED + e.getPlayer().getName() + ChatColor.YELLOW + " !");
